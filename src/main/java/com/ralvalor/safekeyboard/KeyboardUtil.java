@@ -355,13 +355,14 @@ public class KeyboardUtil {
         public void onKey(int primaryCode, int[] keyCodes) {
             Editable editable = editText.getText();
             int start = editText.getSelectionStart();
-            // -3 is Keyboard.KEYCODE_CANCEL, used as "done". The listener receives -3 as its
-            // inputType argument.
+            // -3 is Keyboard.KEYCODE_CANCEL, used as "done". hideSafeKeyboard clears editText, so
+            // the field is kept for the listener.
             if (primaryCode == -3) {
+                EditText finishedEditText = editText;
                 hideSafeKeyboard();
                 //结束事件
                 if (inputOver != null) {
-                    inputOver.inputHasOver(primaryCode, editText);
+                    inputOver.inputHasOver(inputType, finishedEditText);
                 }
             } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 if (editable != null && editable.length() > 0) {
@@ -459,6 +460,7 @@ public class KeyboardUtil {
             initKeyBoard(R.id.keyboard_view_letter_symbol);
             keyboardView.setPreviewEnabled(true);
             letterKeyboard = new Keyboard(activity,R.xml.layout_letter);
+            isupper = false;
             setMyKeyBoard(letterKeyboard);
         } else if (inputType == INPUTTYPE_SYMBOL) {
             initKeyBoard(R.id.keyboard_view_letter_symbol);
@@ -533,10 +535,6 @@ public class KeyboardUtil {
             } else {
                 show(keyboardEditText);
             }
-            // Without the delay, show() runs before this line and still sees KEYBOARD_HIDE, so it
-            // notifies the listener. With the delay, the state is already SHOW when show() runs,
-            // so no notification is sent.
-            keyboardState = KEYBOARD_SHOW;
         }
     }
 
@@ -554,7 +552,7 @@ public class KeyboardUtil {
 
         if(keyBoardStateChangeListener !=null && keyboardState == KEYBOARD_HIDE)
             keyBoardStateChangeListener.KeyBoardStateChange(KEYBOARD_SHOW, editText);
-
+        keyboardState = KEYBOARD_SHOW;
     }
 
     private boolean isLetter(String str) {
