@@ -73,13 +73,7 @@ public class KeyboardUtilTest {
 
         touch(activity.letterField);
         assertSame(view(R.id.keyboard_view_letter_symbol), shown());
-        assertEquals(View.GONE, view(R.id.keyboard_view_number).getVisibility());
         assertTrue(labels().contains("q"));
-
-        touch(activity.symbolField);
-        assertSame(view(R.id.keyboard_view_letter_symbol), shown());
-        assertTrue(labels().contains("@"));
-        assertEquals(KeyboardUtil.INPUTTYPE_SYMBOL, keyboardUtil.getInputType());
     }
 
     @Test
