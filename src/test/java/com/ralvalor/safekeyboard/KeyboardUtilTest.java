@@ -213,11 +213,13 @@ public class KeyboardUtilTest {
         List<String> shuffled = labels();
         List<String> original = labels(new Keyboard(activity, xml));
         List<String> characters = new ArrayList<>();
+        List<String> originalCharacters = new ArrayList<>();
         for (int i = 0; i < original.size(); i++) {
             if (original.get(i).length() > 1) {
                 assertEquals(original.get(i), shuffled.get(i));
             } else {
                 characters.add(shuffled.get(i));
+                originalCharacters.add(original.get(i));
             }
         }
         assertNotEquals(original, shuffled);
@@ -228,10 +230,8 @@ public class KeyboardUtilTest {
         }
         assertEquals(typed.toString(), field.getText().toString());
         Collections.sort(characters);
-        List<String> sorted = new ArrayList<>(original);
-        sorted.removeIf(label -> label.length() > 1);
-        Collections.sort(sorted);
-        assertEquals(sorted, characters);
+        Collections.sort(originalCharacters);
+        assertEquals(originalCharacters, characters);
     }
 
     private View keyboardLayout() {
