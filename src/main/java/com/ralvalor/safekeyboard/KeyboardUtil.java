@@ -529,7 +529,10 @@ public class KeyboardUtil {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        show(keyboardEditText);
+                        // setKeyBoardCursorNew set editText; a hide or another field in the delay changed it
+                        if (keyboardEditText.equals(editText)) {
+                            show(keyboardEditText);
+                        }
                     }
                 },400);
             } else {

@@ -192,6 +192,11 @@ public class KeyboardUtilTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertSame(view(R.id.keyboard_view_letter_symbol), shown());
         press("Done");
+        // A hide during the delay is kept.
+        touch(activity.letterField);
+        touch(activity.plainField);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, keyboardLayout().getVisibility());
         assertEquals(Arrays.asList(KeyboardUtil.KEYBOARD_SHOW, KeyboardUtil.KEYBOARD_HIDE), activity.keyboardStates);
     }
 
