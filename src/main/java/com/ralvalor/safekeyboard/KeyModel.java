@@ -11,9 +11,9 @@ public class KeyModel {
     private CharSequence label;
     private CharSequence text;
 
-    public KeyModel(Integer code, String lable) {
+    public KeyModel(Integer code, String label) {
         this.code = code;
-        this.label = lable;
+        this.label = label;
     }
 
     public KeyModel(Keyboard.Key key) {
@@ -31,19 +31,19 @@ public class KeyModel {
         this.code = code;
     }
 
-    public CharSequence getLable() {
+    public CharSequence getLabel() {
         return label;
     }
 
-    public void setLabel(CharSequence lable) {
-        this.label = lable;
+    public void setLabel(CharSequence label) {
+        this.label = label;
     }
 
     public CharSequence getText() {
         return text;
     }
 
-    public void CharSequence(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 

@@ -667,7 +667,7 @@ public class KeyboardUtil {
             KeyModel keyModel=keyModels.get(i);
             //重置key的属性
             key.codes[0] = keyModel.getCode();
-            key.label = keyModel.getLable();
+            key.label = keyModel.getLabel();
             key.text =  keyModel.getText();
         }
     }
