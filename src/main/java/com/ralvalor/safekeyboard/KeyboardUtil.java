@@ -126,16 +126,16 @@ public class KeyboardUtil {
         // Height is a fraction of screen height in pixels, e.g. 2000 px * 0.391 = 782 px.
         this.keyboardHeight = (int) (screenHeight * SIZE.KEYBOARD_HEIGHT);
 
-        RelativeLayout TopLayout = (RelativeLayout) layoutView.findViewById(R.id.keyboard_view_top_rl);
+        RelativeLayout topLayout = (RelativeLayout) layoutView.findViewById(R.id.keyboard_view_top_rl);
         ImageView mIVClose = (ImageView)layoutView.findViewById(R.id.iv_close);
         mIVClose.setOnClickListener(new finishListener());
-        LinearLayout.LayoutParams TopLayoutParams = (LinearLayout.LayoutParams) TopLayout.getLayoutParams();
-        if (TopLayoutParams == null) {
+        LinearLayout.LayoutParams topLayoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
+        if (topLayoutParams == null) {
             // Title bar height, e.g. 2000 px * 0.06 = 120 px.
             int height = (int) (screenHeight * SIZE.KEYBOARD_TITLE_HEIGHT);
-            TopLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            topLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         } else {
-            TopLayoutParams.height = (int) (screenHeight * SIZE.KEYBOARD_TITLE_HEIGHT);
+            topLayoutParams.height = (int) (screenHeight * SIZE.KEYBOARD_TITLE_HEIGHT);
         }
 
         // Inflating with rootView as parent gives the layout FrameLayout params, so usually only
@@ -155,14 +155,14 @@ public class KeyboardUtil {
     /**
      * 使Edittext的事件生效。
      *
-     * @param EDITTEXT
+     * @param editText
      */
-    boolean setKeyBoardCursorNew(EditText EDITTEXT) {
+    boolean setKeyBoardCursorNew(EditText editText) {
 
         // Records the target field, hides the system keyboard if it is active, and stops it from
         // opening on focus. Returns true only if a system keyboard was actually hidden, so the
         // caller can wait before showing this one.
-        editText = EDITTEXT;
+        this.editText = editText;
 
         boolean stateChange = false;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -170,7 +170,7 @@ public class KeyboardUtil {
         boolean isOpen = imm.isActive();
         if (isOpen) {
             //如果打开状态则关闭键盘
-            stateChange = imm.hideSoftInputFromWindow(EDITTEXT.getWindowToken(), 0);
+            stateChange = imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
 
         int currentVersion = Build.VERSION.SDK_INT;
@@ -186,16 +186,16 @@ public class KeyboardUtil {
         }
 
         if (methodName == null) {
-            EDITTEXT.setInputType(InputType.TYPE_NULL);
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             Class<EditText> cls = EditText.class;
             Method setShowSoftInputOnFocus;
             try {
                 setShowSoftInputOnFocus = cls.getMethod(methodName, boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
-                setShowSoftInputOnFocus.invoke(EDITTEXT, false);
+                setShowSoftInputOnFocus.invoke(editText, false);
             } catch (NoSuchMethodException e) {
-                EDITTEXT.setInputType(InputType.TYPE_NULL);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -523,9 +523,9 @@ public class KeyboardUtil {
         // 输入框、显示状态和键盘类型都没有变化时不做处理
         if (!keyboardEditText.equals(this.editText) || keyboardState != KEYBOARD_SHOW ||  this.inputType!=inputType) {
             this.inputType = inputType;
-            boolean cur = setKeyBoardCursorNew(keyboardEditText);
+            boolean systemKeyboardHidden = setKeyBoardCursorNew(keyboardEditText);
             // 如果刚关闭了系统键盘，延时显示
-            if (cur) {
+            if (systemKeyboardHidden) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -621,8 +621,8 @@ public class KeyboardUtil {
         if (keyboard == letterKeyboard) {
             //筛选出需要乱序的按键
             for (Keyboard.Key key : keys) {
-                final boolean enableShuffleKey = (TextUtils.isEmpty(key.label)) || !isLetter(key.label.toString());
-                if (enableShuffleKey) {
+                final boolean keepInPlace = (TextUtils.isEmpty(key.label)) || !isLetter(key.label.toString());
+                if (keepInPlace) {
                     continue;
                 }
                 toShuffleKeys.add(key);
@@ -634,8 +634,8 @@ public class KeyboardUtil {
         if (keyboard == numberKeyboard) {
             //筛选出需要乱序的按键
             for (Keyboard.Key key : keys) {
-                final boolean enableShuffleKey = (TextUtils.isEmpty(key.label)) || !isNumber(key.label.toString());
-                if (enableShuffleKey) {
+                final boolean keepInPlace = (TextUtils.isEmpty(key.label)) || !isNumber(key.label.toString());
+                if (keepInPlace) {
                     continue;
                 }
                 toShuffleKeys.add(key);
@@ -647,8 +647,8 @@ public class KeyboardUtil {
         if (keyboard == symbolKeyboard) {
             //筛选出需要乱序的按键
             for (Keyboard.Key key : keys) {
-                final boolean enableShuffleKey = (TextUtils.isEmpty(key.label)) || !isSymbol(key.label.toString());
-                if (enableShuffleKey) {
+                final boolean keepInPlace = (TextUtils.isEmpty(key.label)) || !isSymbol(key.label.toString());
+                if (keepInPlace) {
                     continue;
                 }
                 toShuffleKeys.add(key);
