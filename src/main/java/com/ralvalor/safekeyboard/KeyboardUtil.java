@@ -86,7 +86,7 @@ public class KeyboardUtil {
      */
     public KeyboardUtil(@NonNull Activity activity) {
         this.activity = activity;
-        FrameLayout rootView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         initKeyBoardLayout(rootView);
     }
 
@@ -126,8 +126,8 @@ public class KeyboardUtil {
         // Height is a fraction of screen height in pixels, e.g. 2000 px * 0.391 = 782 px.
         this.keyboardHeight = (int) (screenHeight * SIZE.KEYBOARD_HEIGHT);
 
-        RelativeLayout topLayout = (RelativeLayout) layoutView.findViewById(R.id.keyboard_view_top_rl);
-        ImageView mIVClose = (ImageView)layoutView.findViewById(R.id.iv_close);
+        RelativeLayout topLayout = layoutView.findViewById(R.id.keyboard_view_top_rl);
+        ImageView mIVClose = layoutView.findViewById(R.id.iv_close);
         mIVClose.setOnClickListener(new finishListener());
         LinearLayout.LayoutParams topLayoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         if (topLayoutParams == null) {
@@ -177,10 +177,10 @@ public class KeyboardUtil {
         String methodName = null;
         // API 16+ and API 14–15 expose the method under different names; below 14 the input type
         // is cleared instead.
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             // 4.1
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 4.0
             methodName = "setSoftInputShownOnFocus";
         }
@@ -188,10 +188,9 @@ public class KeyboardUtil {
         if (methodName == null) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
-            Class<EditText> cls = EditText.class;
             Method setShowSoftInputOnFocus;
             try {
-                setShowSoftInputOnFocus = cls.getMethod(methodName, boolean.class);
+                setShowSoftInputOnFocus = EditText.class.getMethod(methodName, boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(editText, false);
             } catch (NoSuchMethodException e) {
@@ -355,9 +354,9 @@ public class KeyboardUtil {
         public void onKey(int primaryCode, int[] keyCodes) {
             Editable editable = editText.getText();
             int start = editText.getSelectionStart();
-            // -3 is Keyboard.KEYCODE_CANCEL, used as "done". hideSafeKeyboard clears editText, so
-            // the field is kept for the listener.
-            if (primaryCode == -3) {
+            // KEYCODE_CANCEL is used as "done". hideSafeKeyboard clears editText, so the field is
+            // kept for the listener.
+            if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 EditText finishedEditText = editText;
                 hideSafeKeyboard();
                 //结束事件
@@ -433,7 +432,7 @@ public class KeyboardUtil {
 
     private void initKeyBoard(int keyBoardViewID) {
 
-        keyboardView = (SafeKeyBoardView) keyBoardLayout.findViewById(keyBoardViewID);
+        keyboardView = keyBoardLayout.findViewById(keyBoardViewID);
         keyboardView.setEnabled(true);
 
         keyboardView.setOnKeyboardActionListener(listener);
@@ -626,8 +625,7 @@ public class KeyboardUtil {
                     continue;
                 }
                 toShuffleKeys.add(key);
-                KeyModel keyModel = new KeyModel(key);
-                keyModels.add(keyModel);
+                keyModels.add(new KeyModel(key));
             }
         }
 
@@ -639,8 +637,7 @@ public class KeyboardUtil {
                     continue;
                 }
                 toShuffleKeys.add(key);
-                KeyModel keyModel = new KeyModel(key);
-                keyModels.add(keyModel);
+                keyModels.add(new KeyModel(key));
             }
         }
 
@@ -652,8 +649,7 @@ public class KeyboardUtil {
                     continue;
                 }
                 toShuffleKeys.add(key);
-                KeyModel keyModel = new KeyModel(key);
-                keyModels.add(keyModel);
+                keyModels.add(new KeyModel(key));
             }
         }
 
